@@ -64,16 +64,18 @@ public class Main {
         try {
             if (line.startsWith("/")) dispatcher.execute(line.substring(1), source);
             else if (line.startsWith("tab /")) System.out.println("suggestions: " + dispatcher.suggest(line.substring(5), source));
-            else if (line.equals("world leave")) client.field_1687 = null;
+            else if (line.equals("world leave")) {
+                client.field_1687 = null;
+                client.field_1724 = null;
+            }
             else if (line.equals("world join")) join();
-            else play(line.split(" ", 3), line.split(" "));
+            else play(line);
         } catch (CommandSyntaxException e) {
             System.out.println("error: " + e.getMessage());
         } catch (NoSuchElementException | IndexOutOfBoundsException | IllegalArgumentException e) {
             System.out.println("usage: /command, tab /command, world leave|join, quit, or <Player> move dx dy dz|look pitch yaw"
                     + "|hold main|off <item>|swing|say <text>|leave|mode creative|survival");
         }
-        if (client.field_1687 == null) client.field_1724 = null;
         client.tick();
         new class_757().method_3192(ignoreFreeze -> 1.0F, true);
         class_746 steve = client.field_1724;
@@ -89,8 +91,9 @@ public class Main {
                 steve.method_6047(), steve.method_6079());
     }
 
-    // A line about another player: words[0] is the player, words[1] what they do.
-    private static void play(String[] text, String[] words) {
+    // A line about another player: the first word is the player, the second what they do.
+    private static void play(String line) {
+        String[] words = line.split(" ");
         List<class_742> players = client.field_1687 == null ? List.of() : client.field_1687.method_18456();
         class_742 player = players.stream().filter(p -> p.method_74861().equals(words[0])).findFirst().orElseThrow();
         switch (words[1]) {
@@ -110,7 +113,7 @@ public class Main {
                 player.field_6252 = true;
                 player.field_6279 = 0;
             }
-            case "say" -> new class_7594().method_45748(new class_7471(player.method_5667(), text[2]),
+            case "say" -> new class_7594().method_45748(new class_7471(player.method_5667(), line.split(" ", 3)[2]),
                     new GameProfile(player.method_5667(), player.method_74861()), new class_2556.class_7602());
             case "leave" -> {
                 player.removed = true;
