@@ -38,7 +38,7 @@ public class ActiveItemsSync {
         class_1799 targetMainItemStack = target.method_6047();
         class_1799 playerMainItemStack = player.method_6047();
 
-        int bestMatchItemSlot = commonItemSlotLogic(player, targetMainItemStack, playerMainItemStack);
+        int bestMatchItemSlot = findBestMatchItemSlot(player, targetMainItemStack, playerMainItemStack);
 
         // Gives up when nothing fits or the interaction manager is absent, as before a world is
         // joined.
@@ -62,7 +62,7 @@ public class ActiveItemsSync {
         class_1799 targetOffHandItemStack = target.method_6079();
         class_1799 playerOffHandItemStack = player.method_6079();
 
-        int bestMatchItemSlot = commonItemSlotLogic(player, targetOffHandItemStack, playerOffHandItemStack);
+        int bestMatchItemSlot = findBestMatchItemSlot(player, targetOffHandItemStack, playerOffHandItemStack);
 
         if (bestMatchItemSlot == -1 || class_310.method_1551().field_1761 == null)
             return;
@@ -74,29 +74,29 @@ public class ActiveItemsSync {
                 class_1713.field_7791,
                 player);
     }
-    private static int commonItemSlotLogic(class_746 player, class_1799 targetOffHandItemStack, class_1799 playerOffHandItemStack) {
+    private static int findBestMatchItemSlot(class_746 player, class_1799 targetItemStack, class_1799 playerItemStack) {
         // Returns -1 when both stacks hold the same item, so an already matching hand is never
         // touched.
-        if (targetOffHandItemStack.method_7909() == playerOffHandItemStack.method_7909())
+        if (targetItemStack.method_7909() == playerItemStack.method_7909())
             return -1;
 
-        int itemSlot = findMatchingItemSlot(player, targetOffHandItemStack.method_7909());
+        int itemSlot = findMatchingItemSlot(player, targetItemStack.method_7909());
 
         // No exact item in the inventory, but both hands already hold blocks or share a
         // prioritized tag, so the current item is close enough and nothing is swapped.
-        if (itemSlot == -1 && (matchBlocks(targetOffHandItemStack, playerOffHandItemStack) || matchPrioritizedTag(targetOffHandItemStack, playerOffHandItemStack)))
+        if (itemSlot == -1 && (matchBlocks(targetItemStack, playerItemStack) || matchPrioritizedTag(targetItemStack, playerItemStack)))
             return -1;
 
         if (itemSlot == -1) {
             // Without an exact match, any block stands in for a held block, otherwise any item
             // sharing a prioritized tag.
-            if (targetOffHandItemStack.method_7909() instanceof class_1747) {
+            if (targetItemStack.method_7909() instanceof class_1747) {
                 itemSlot = findMatchingItemSlot(player, itemStack -> itemStack.method_7909() instanceof class_1747);
             } else {
                 // Every matching tag is searched, so when the target item carries several, the
                 // last tag in set iteration order that finds a slot wins.
                 for (class_6862<class_1792> tag : prioritizedTags)
-                    if (targetOffHandItemStack.method_31573(tag) && findMatchingItemSlot(player, itemStack -> itemStack.method_31573(tag)) != -1)
+                    if (targetItemStack.method_31573(tag) && findMatchingItemSlot(player, itemStack -> itemStack.method_31573(tag)) != -1)
                         itemSlot = findMatchingItemSlot(player, itemStack -> itemStack.method_31573(tag));
             }
         }
