@@ -41,14 +41,14 @@ public abstract class KeyboardInputMixin extends class_744 {
             if (target.field_6252) {
                 // Use the held block if the target is looking at a block, otherwise attack
                 if (!(target.method_76694().method_7909() instanceof class_1747)) {
-                    if (target.field_6279 == 0) ((MinecraftInvoker) (client)).playerlink$startAttack();
+                    if (target.field_6279 == 0) ((MinecraftInvoker) client).playerlink$startAttack();
                 } else if (target.field_6279 == 0) {
                     // With a class_1747 held, the item is used only if the target's ray cast hits
                     // field_1332; otherwise it attacks.
                     if (target.method_5745(target.method_55754(), 1.0F, false).method_17783() == class_239.class_240.field_1332) {
-                        ((MinecraftInvoker) (client)).playerlink$startUseItem();
+                        ((MinecraftInvoker) client).playerlink$startUseItem();
                     } else {
-                        ((MinecraftInvoker) (client)).playerlink$startAttack();
+                        ((MinecraftInvoker) client).playerlink$startAttack();
                     }
                 }
             }
@@ -57,25 +57,24 @@ public abstract class KeyboardInputMixin extends class_744 {
         if (PlayerLinkSettings.movementSynced) {
             // The target's look direction is flattened to horizontal and normalised. Its cross
             // product with up gives the right axis.
-            class_243 playerForward = target.method_5828(1.0F);
-            playerForward = new class_243(playerForward.field_1352, 0, playerForward.field_1350).method_1029();
-            class_243 playerRight = playerForward.method_1036(new class_243(0, 1, 0)).method_1029();
+            class_243 targetForward = target.method_5828(1.0F);
+            targetForward = new class_243(targetForward.field_1352, 0, targetForward.field_1350).method_1029();
+            class_243 targetRight = targetForward.method_1036(new class_243(0, 1, 0)).method_1029();
             // Motion is the last tick's position change, projected onto forward and right. For
             // example, 0.2 forward and 0.03 sideways presses only forward, since 0.03 is under
             // 0.05.
             double dx = target.method_23317() - target.field_6014;
             double dz = target.method_23321() - target.field_5969;
             class_243 horizontalVelocity = new class_243(dx, 0, dz);
-            double forwardVelocity = horizontalVelocity.method_1026(playerForward);
-            double rightVelocity = horizontalVelocity.method_1026(playerRight);
+            double forwardVelocity = horizontalVelocity.method_1026(targetForward);
+            double rightVelocity = horizontalVelocity.method_1026(targetRight);
             final float threshold = 0.05F; // Prevent small jitters from triggering movement
-            boolean pressJump = shouldPressJump(player, target);
             this.field_54155 = new class_10185(
                     forwardVelocity > threshold,
                     forwardVelocity < -threshold,
                     rightVelocity < -threshold,
                     rightVelocity > threshold,
-                    pressJump,
+                    shouldPressJump(player, target),
                     target.method_18276(),
                     target.method_5624()
             );
