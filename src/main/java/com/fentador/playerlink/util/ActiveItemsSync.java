@@ -96,8 +96,11 @@ public class ActiveItemsSync {
                 // Every matching tag is searched, so when the target item carries several, the
                 // last tag in set iteration order that finds a slot wins.
                 for (class_6862<class_1792> tag : prioritizedTags)
-                    if (targetItemStack.method_31573(tag) && findMatchingItemSlot(player, itemStack -> itemStack.method_31573(tag)) != -1)
-                        itemSlot = findMatchingItemSlot(player, itemStack -> itemStack.method_31573(tag));
+                    if (targetItemStack.method_31573(tag)) {
+                        int tagItemSlot = findMatchingItemSlot(player, itemStack -> itemStack.method_31573(tag));
+                        if (tagItemSlot != -1)
+                            itemSlot = tagItemSlot;
+                    }
             }
         }
         return itemSlot;
